@@ -94,7 +94,7 @@ public class TransactionMainTabAct extends BaseNewActivity {
 
     boolean useWhiteTopBar = false;
 
-    private int installRequestCode = 85;
+    public static final int installRequestCode = 85;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -588,7 +588,7 @@ public class TransactionMainTabAct extends BaseNewActivity {
         }
     }
 
-    private void installApk(File file) {
+    public void installApk(File file) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         if (android.os.Build.VERSION.SDK_INT >= 24) {// from API 24 the file is shared through the FileProvider with authority packageName + ".provider"
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -1,0 +1,26 @@
+package com.raltetix.news.hezerb.weiget;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+/**
+ * A ViewPager that pages only by code, never on a swipe.
+ */
+public class ViewPagerNoScroll extends ViewPager {
+
+    public ViewPagerNoScroll(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return false;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return false;
+    }
+}
