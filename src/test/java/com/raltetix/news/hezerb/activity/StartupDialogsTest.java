@@ -36,10 +36,14 @@ public class StartupDialogsTest {
 
     private AheadNews2Application app = (AheadNews2Application) RuntimeEnvironment.getApplication();
 
+    private static String shownMessage() {
+        return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+    }
+
     private static String clickAndShowNext(int button) {
         ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
         ShadowLooper.idleMainLooper();
-        return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        return shownMessage();
     }
 
     /** Starts the app with a newer version on a server at 127.0.0.1, taps Update now and runs the service it starts. */
@@ -85,8 +89,7 @@ public class StartupDialogsTest {
         app.appVersion = "9.9.9";
         app.appUpdateInfo = "Faster\\r\\nFixes";
         TransactionMainTabAct activity = MainTabTest.launch();
-        assertEquals(app.getString(R.string.whether_to_open_notification_permission),
-                String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        assertEquals(app.getString(R.string.whether_to_open_notification_permission), shownMessage());
         clickAndShowNext(AlertDialog.BUTTON_POSITIVE);
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
@@ -97,7 +100,7 @@ public class StartupDialogsTest {
         assertEquals("Faster\nFixes", clickAndShowNext(AlertDialog.BUTTON_NEGATIVE));
         ShadowAlertDialog.reset();
         MainTabTest.launch(); // a later start goes straight to the update check
-        assertEquals("Faster\nFixes", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        assertEquals("Faster\nFixes", shownMessage());
     }
 
     @Test
