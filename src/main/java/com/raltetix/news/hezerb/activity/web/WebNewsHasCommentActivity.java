@@ -13,13 +13,11 @@ import com.raltetix.news.hezerb.bean.news.Article;
  */
 public class WebNewsHasCommentActivity extends BaseNewActivity {
 
-    protected Article article;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_news);
-        article = (Article) getIntent().getSerializableExtra("NEWS_DATA_LIST");
+        Article article = (Article) getIntent().getSerializableExtra("NEWS_DATA_LIST");
         showTitle(article.getTitle());
         ((WebView) findViewById(R.id.web_view)).loadUrl(article.getUrl());
     }
