@@ -16,7 +16,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The app's start: runs it in Robolectric, its host here, as the launcher does, and prints what the main screen shows.
- * mvn -B -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {

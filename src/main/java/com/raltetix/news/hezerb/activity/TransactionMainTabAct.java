@@ -72,24 +72,24 @@ public class TransactionMainTabAct extends BaseNewActivity {
 
     private View lineMainView;
 
-    public static LinearLayout mBut0;
-    public static TextView mTv0;
-    public static ImageView mIv0;
-    public static LinearLayout mBut1;
-    public static TextView mTv1;
-    public static ImageView mIv1;
-    public static LinearLayout mBut2;
-    public static TextView mTv2;
-    public static ImageView mIv2;
-    public static View mBut3;
-    public static TextView mTv3;
-    public static ImageView mIv3;
-    public static LinearLayout mBut4;
-    public static TextView mTv4;
-    public static ImageView mIv4;
-    public static LinearLayout mBut5;
-    public static TextView mTv5;
-    public static ImageView mIv5;
+    public LinearLayout mBut0;
+    public TextView mTv0;
+    public ImageView mIv0;
+    public LinearLayout mBut1;
+    public TextView mTv1;
+    public ImageView mIv1;
+    public LinearLayout mBut2;
+    public TextView mTv2;
+    public ImageView mIv2;
+    public View mBut3;
+    public TextView mTv3;
+    public ImageView mIv3;
+    public LinearLayout mBut4;
+    public TextView mTv4;
+    public ImageView mIv4;
+    public LinearLayout mBut5;
+    public TextView mTv5;
+    public ImageView mIv5;
     ArrayList<Fragment> fragments;
 
     boolean useWhiteTopBar = false;
@@ -495,7 +495,7 @@ public class TransactionMainTabAct extends BaseNewActivity {
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         //newVersionCode > currentVersionCode
-        if (getResources().getString(R.string.version_name).compareToIgnoreCase(app.appVersion) < 0) {
+        if (compareVersions(getResources().getString(R.string.version_name), app.appVersion) < 0) {
             builder.setTitle(R.string.app_name)
                     .setMessage(String.valueOf(app.appUpdateInfo).replace("\\r","").replace("\\n","\n"))
                     .setPositiveButton(R.string.update_now, new DialogInterface.OnClickListener() {
@@ -517,6 +517,17 @@ public class TransactionMainTabAct extends BaseNewActivity {
                     })
                     .show();
         }
+    }
+
+    /** Compares versions part by part: 1.10 is newer than 1.9. */
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        int d = 0;
+        for (int i = 0; d == 0 && i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i] : "0", q = i < y.length ? y[i] : "0";
+            d = p.length() != q.length() ? p.length() - q.length() : p.compareToIgnoreCase(q);
+        }
+        return d;
     }
 
     private void showNoNetworkDialog() {

@@ -68,7 +68,7 @@ public class MainTabTest {
         assertShows(activity, 0);
         assertStatusBar(activity, activity.getColor(R.color.theme_color), false);
         assertTrue(activity.findViewById(R.id.top_view).getPaddingTop() > 0);
-        assertNull(ShadowAlertDialog.getLatestAlertDialog()); // no newer version known, no network dialog
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertNull(ShadowDialog.getLatestDialog());
     }
 

@@ -104,6 +104,13 @@ public class StartupDialogsTest {
     }
 
     @Test
+    public void anOlderServerVersionOffersNoUpdate() {
+        app.appVersion = "1.9";
+        MainTabTest.launch();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
     public void updateNowDownloadsSavesAndInstallsOncePermitted() throws Exception {
         updateFrom("/app.apk");
         String path = app.getSharedPreferences("PrefsFile", 0).getString("PREF_KEY_INSTALL_APK_UIL", "");
