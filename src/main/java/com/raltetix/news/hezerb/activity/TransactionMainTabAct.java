@@ -134,8 +134,8 @@ public class TransactionMainTabAct extends BaseNewActivity {
             StatusBarHelper.with(this).statusBarColor(themeColor, 0.2f).statusBarDarkFont(false).titleBar(R.id.top_view).fitsSystemWindows(false).init();
         }
 
-        homeBottomBar = (LinearLayout) findViewById(R.id.home_bottom);
-        viewPager = (ViewPagerNoScroll) findViewById(R.id.viewpager);
+        homeBottomBar = findViewById(R.id.home_bottom);
+        viewPager = findViewById(R.id.viewpager);
         fragments = new ArrayList<>();
         selectedTextColor = themeColor;
         selectedIconColor = themeColor;
@@ -181,17 +181,17 @@ public class TransactionMainTabAct extends BaseNewActivity {
     }
 
     private void initTabViews(){
-        mBut0 = (LinearLayout) findViewById(R.id.main_tab0);
-        mIv0 = (ImageView) findViewById(R.id.transaction_main_tab0_iv);
-        mTv0 = (TextView) findViewById(R.id.transaction_main_tab0_tv);
+        mBut0 = findViewById(R.id.main_tab0);
+        mIv0 = findViewById(R.id.transaction_main_tab0_iv);
+        mTv0 = findViewById(R.id.transaction_main_tab0_tv);
 
-        mBut1 = (LinearLayout) findViewById(R.id.main_tab1);
-        mIv1 = (ImageView) findViewById(R.id.transaction_main_tab1_iv);
-        mTv1 = (TextView) findViewById(R.id.transaction_main_tab1_tv);
+        mBut1 = findViewById(R.id.main_tab1);
+        mIv1 = findViewById(R.id.transaction_main_tab1_iv);
+        mTv1 = findViewById(R.id.transaction_main_tab1_tv);
 
         mBut3 = findViewById(R.id.main_tab3);
-        mIv3 = (ImageView) findViewById(R.id.transaction_main_tab3_iv);
-        mTv3 = (TextView) findViewById(R.id.transaction_main_tab3_tv);
+        mIv3 = findViewById(R.id.transaction_main_tab3_iv);
+        mTv3 = findViewById(R.id.transaction_main_tab3_tv);
 
         if("8679".equals("8915")){
             mTv3.setTextColor(Color.parseColor(selectedTextColor));
@@ -199,12 +199,12 @@ public class TransactionMainTabAct extends BaseNewActivity {
         }
 
 
-        mBut4 = (LinearLayout) findViewById(R.id.main_tabf);
-        mIv4 = (ImageView) findViewById(R.id.transaction_main_tab4);
-        mTv4 = (TextView) findViewById(R.id.transaction_main_tv4);
-        mBut5 = (LinearLayout) findViewById(R.id.main_tabv);
-        mIv5 = (ImageView) findViewById(R.id.transaction_main_iv5);
-        mTv5 = (TextView) findViewById(R.id.transaction_main_tv5);
+        mBut4 = findViewById(R.id.main_tabf);
+        mIv4 = findViewById(R.id.transaction_main_tab4);
+        mTv4 = findViewById(R.id.transaction_main_tv4);
+        mBut5 = findViewById(R.id.main_tabv);
+        mIv5 = findViewById(R.id.transaction_main_iv5);
+        mTv5 = findViewById(R.id.transaction_main_tv5);
         TabClickListener tabOnClickListener = new TabClickListener();
         mBut0.setOnClickListener(tabOnClickListener);
         mBut1.setOnClickListener(tabOnClickListener);

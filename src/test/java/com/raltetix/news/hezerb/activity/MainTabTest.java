@@ -47,7 +47,7 @@ public class MainTabTest {
     private static void assertShows(TransactionMainTabAct activity, int tab) {
         assertEquals(tab, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
         for (int i = 0; i < TABS.length; i++) {
-            ViewGroup button = (ViewGroup) activity.findViewById(TABS[i]);
+            ViewGroup button = activity.findViewById(TABS[i]);
             int colour = i == tab ? activity.getColor(R.color.theme_color) : Color.parseColor("#969696");
             assertEquals(colour, ((TextView) button.getChildAt(1)).getCurrentTextColor());
             assertEquals(i == tab, ((ImageView) button.getChildAt(0)).getColorFilter() != null);

@@ -46,7 +46,7 @@ public class CustomDialog extends Dialog {
         }
 
         private AlertDialogBuilder setButton(int id, int text, final DialogInterface.OnClickListener listener, final int which) {
-            TextView button = (TextView) dialog.findViewById(id);
+            TextView button = dialog.findViewById(id);
             button.setText(text);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
