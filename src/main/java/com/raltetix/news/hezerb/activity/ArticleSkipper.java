@@ -90,8 +90,8 @@ public class ArticleSkipper {
             return true;
         } else {
             Intent intent = new Intent(context, LoginActivity.class);
-            (((Activity)context)).startActivityForResult(intent, 0);
-            (((Activity)context)).overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
+            ((Activity) context).startActivityForResult(intent, 0);
+            ((Activity) context).overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
         }
         return false;
     }
