@@ -284,7 +284,6 @@ public class TransactionMainTabAct extends BaseNewActivity {
         }
         else {
             fragments.clear();
-        homeFragment = new HomeNewsFragment();
 
             fragments.add(homeFragment);
             fragments.add(new LiveFragment());
@@ -536,7 +535,7 @@ public class TransactionMainTabAct extends BaseNewActivity {
                 .setMessage(R.string.no_net)
                 .setPositiveButton(R.string.settings, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        Intent intent = null;
+                        Intent intent;
                         if (android.os.Build.VERSION.SDK_INT > 10) {
                             intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
                         } else {
