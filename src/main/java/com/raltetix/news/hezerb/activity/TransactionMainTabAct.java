@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
@@ -158,7 +159,7 @@ public class TransactionMainTabAct extends BaseNewActivity {
         }
 
 
-        SharedPreferences settings = getSharedPreferences("PrefsFile", 0);
+        SharedPreferences settings = getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
         if (settings.getInt("isFirstInstall", 0) == 0)
         {
             SharedPreferences.Editor editor = settings.edit();
@@ -501,7 +502,7 @@ public class TransactionMainTabAct extends BaseNewActivity {
                         public void onClick(DialogInterface dialog, int id) {
                             Intent it = new Intent(TransactionMainTabAct.this, DownLoadService.class);
                             it.putExtra("url", app.appUrl);
-                            if (android.os.Build.VERSION.SDK_INT >= 26) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 startForegroundService(it);
                             } else {
                                 startService(it);
@@ -536,7 +537,7 @@ public class TransactionMainTabAct extends BaseNewActivity {
                 .setPositiveButton(R.string.settings, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         Intent intent;
-                        if (android.os.Build.VERSION.SDK_INT > 10) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                             intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
                         } else {
                             intent = new Intent();
@@ -600,7 +601,7 @@ public class TransactionMainTabAct extends BaseNewActivity {
 
     public void installApk(File file) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        if (android.os.Build.VERSION.SDK_INT >= 24) {// from API 24 the file is shared through the FileProvider with authority packageName + ".provider"
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {// from API 24 the file is shared through the FileProvider with authority packageName + ".provider"
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             String packageName = getApplication().getPackageName();
             Uri apkUri = FileProvider.getUriForFile(getApplicationContext(), packageName + ".provider", file);

@@ -3,6 +3,7 @@ package com.raltetix.news.hezerb.activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
@@ -95,7 +96,7 @@ public class StartupDialogsTest {
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
         assertEquals(app.getPackageName(), settings.getStringExtra(Settings.EXTRA_APP_PACKAGE));
 
-        app.getSharedPreferences("PrefsFile", 0).edit().clear().commit();
+        app.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE).edit().clear().commit();
         MainTabTest.launch();
         assertEquals("Faster\nFixes", clickAndShowNext(AlertDialog.BUTTON_NEGATIVE));
         ShadowAlertDialog.reset();
@@ -113,7 +114,7 @@ public class StartupDialogsTest {
     @Test
     public void updateNowDownloadsSavesAndInstallsOncePermitted() throws Exception {
         updateFrom("/app.apk");
-        String path = app.getSharedPreferences("PrefsFile", 0).getString("PREF_KEY_INSTALL_APK_UIL", "");
+        String path = app.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE).getString("PREF_KEY_INSTALL_APK_UIL", "");
         assertArrayEquals(new byte[]{1, 2, 3, 4}, Files.readAllBytes(new File(path).toPath()));
         ShadowActivity main = shadowOf(app.mainActivity);
         ShadowActivity.IntentForResult request = main.getNextStartedActivityForResult();
@@ -130,7 +131,7 @@ public class StartupDialogsTest {
     @Test
     public void aFailedDownloadIsLoggedAndSavesNothing() throws Exception {
         updateFrom("/missing.apk");
-        assertFalse(app.getSharedPreferences("PrefsFile", 0).contains("PREF_KEY_INSTALL_APK_UIL"));
+        assertFalse(app.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE).contains("PREF_KEY_INSTALL_APK_UIL"));
         assertNull(shadowOf(app.mainActivity).getNextStartedActivityForResult());
         assertTrue(ShadowLog.getLogsForTag("DownLoadService").get(0).msg.contains("HTTP 404"));
     }
